@@ -167,7 +167,7 @@ public class WdSDKWrapper extends WdWrapper {
         RequestQueue mQueue = Volley.newRequestQueue(activity);
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, //请求方式
-                "https://pay.vivo.com.cn/vcoin/trade", //地址
+                System.getProperty("vivo.trade.url", "https://pay.vivo.com.cn/vcoin/trade"), //地址
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) { //成功返回
@@ -179,6 +179,7 @@ public class WdSDKWrapper extends WdWrapper {
                             WdLog.loge("---onResponse:" + param + ", error:" + e);
                             Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                             mWPayListener.payFailed(param, "支付失败---Exception:" + e);
+                            return;
                         }
                         final String respCode = JsonParser.getString(obj, "respCode");
 

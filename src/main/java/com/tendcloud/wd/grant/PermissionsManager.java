@@ -1,0 +1,37 @@
+package com.tendcloud.wd.grant;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionsManager {
+    private static final PermissionsManager INSTANCE = new PermissionsManager();
+    private PermissionsResultAction mAction;
+
+    public static PermissionsManager getInstance() { return INSTANCE; }
+
+    public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        mAction = missing.isEmpty() ? null : action;
+        if (mAction == null) action.onGranted();
+        else activity.requestPermissions(missing.toArray(new String[0]), 1);
+    }
+
+    public void notifyPermissionsChange(String[] permissions, int[] grantResults) {
+        PermissionsResultAction action = mAction;
+        mAction = null;
+        if (action == null) return;
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                action.onDenied(permissions[i]);
+                return;
+            }
+        }
+        action.onGranted();
+    }
+}
