@@ -17,9 +17,12 @@ public class PermissionsManager {
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
         }
-        mAction = missing.isEmpty() ? null : action;
-        if (mAction == null) action.onGranted();
-        else activity.requestPermissions(missing.toArray(new String[0]), 1);
+        if (missing.isEmpty()) {
+            action.onGranted();
+        } else {
+            mAction = action;
+            activity.requestPermissions(missing.toArray(new String[0]), 1);
+        }
     }
 
     public void notifyPermissionsChange(String[] permissions, int[] grantResults) {
