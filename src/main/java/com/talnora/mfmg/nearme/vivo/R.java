@@ -1,6 +1,9 @@
 package com.talnora.mfmg.nearme.vivo;
 
 public final class R {
+    private R() {
+    }
+
     public static final class mipmap {
         public static final int app_icon = 2130771968;
         public static final int app_icon_round = 2130771969;
@@ -18,5 +21,7 @@ public final class R {
 
     public static final class xml {
         public static final int apk_file_paths = 2130968576;
+        private xml() {
+        }
     }
 }
