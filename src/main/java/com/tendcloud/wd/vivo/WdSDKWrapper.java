@@ -164,7 +164,7 @@ public class WdSDKWrapper extends WdWrapper {
         params.put("signature", VivoSignUtils.getVivoSign(params, payAppKey));
         params.put("signMethod", "MD5");
 
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, //请求方式
                 System.getProperty("vivo.trade.url", "https://pay.vivo.com.cn/vcoin/trade"), //地址
@@ -172,7 +172,7 @@ public class WdSDKWrapper extends WdWrapper {
                     @Override
                     public void onResponse(String response) { //成功返回
 
-                        JSONObject obj = null;
+                        JSONObject obj;
                         try {
                             obj = new JSONObject(response);
                         } catch (JSONException e) {
@@ -232,8 +232,8 @@ public class WdSDKWrapper extends WdWrapper {
                 return params;
             }
         };
-        mQueue.add(stringRequest);
-        mQueue.start();
+        queue.add(stringRequest);
+        queue.start();
     }
 
 }
